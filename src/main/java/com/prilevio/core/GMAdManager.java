@@ -93,9 +93,9 @@ public class GMAdManager {
                 startLoadAds();
                 break;
         }
-        // The result is ignored. The call still stamps the current time when a stored time exists
-        // and the gap has passed, so interstitials stay blocked for the next 30 or 60 seconds
-        // after init.
+        // The result is ignored. The call still stamps the current time unless the last open is
+        // within the wait, so interstitials stay blocked for the next 30 or 60 seconds after
+        // init.
         timeLimit();
     }
 
@@ -770,12 +770,8 @@ public class GMAdManager {
         //读取上一次广告打开的时间
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("last_ad_open_time", Context.MODE_PRIVATE);
         // The time is stored as a string of epoch seconds. "0" means no open has been recorded
-        // yet, and no limit applies.
+        // yet, so no limit applies, but this open is still stamped.
         String lastTime = sharedPreferences.getString("jdi2dpfjgl", "0");
-
-        if (lastTime.equals("0")) {
-            return false;
-        }
 
         long lastOpenTime = Long.parseLong(lastTime);
 
@@ -785,7 +781,7 @@ public class GMAdManager {
         // The wait is 60 seconds for GMXiaoMi and 30 seconds for other channels. For example, with
         // a last time of 1000 and now at 1020, the call returns true. At 1040 it stores 1040 and
         // returns false.
-        if ((currentOpenTime - lastOpenTime) < (GMChannel.mChannel == GMChannelEnum.GMXiaoMi ? 60 : 30)) {
+        if (!lastTime.equals("0") && (currentOpenTime - lastOpenTime) < (GMChannel.mChannel == GMChannelEnum.GMXiaoMi ? 60 : 30)) {
             return true;
         }
 

@@ -53,6 +53,7 @@ public class GMChannel
 
     public static void startLoadAds()
     {
+        GMAdManager.getInstance().startLoadAds();
     }
 
     /**

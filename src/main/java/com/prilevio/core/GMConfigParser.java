@@ -281,7 +281,7 @@ public class GMConfigParser
         }
         else if(agent.equals("GDT"))
         {
-            className="com.prilevio.gdt.GDTAds";
+            className="com.prilevio.gdtads.GDTAds";
         }
         else if(agent.equals("OPPO"))
         {

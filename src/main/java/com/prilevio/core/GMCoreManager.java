@@ -98,6 +98,7 @@ public class GMCoreManager
             conn.setDoInput(true);
 
             out = new PrintWriter(conn.getOutputStream());
+            out.print(param);
             out.flush();
             in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             String line;
