@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -205,10 +206,11 @@ public class GMCoreManager
         switch (requestCode) {
             case 3201:
                 boolean isGrant = true;
-                // Failed ads are reloaded only if every entry is granted. An empty grantResults,
-                // as when the request is interrupted, leaves isGrant true.
-                for (int ret : grantResults) {
-                    if (ret != PackageManager.PERMISSION_GRANTED) {
+                // Failed ads are reloaded only if every runtime permission asked for is granted.
+                // Special ones such as WRITE_SETTINGS always come back denied, so they don't count.
+                // An empty grantResults, as when the request is interrupted, leaves isGrant true.
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && isRuntimePermission(permissions[i])) {
                         isGrant = false;
                     }
                 }
@@ -217,6 +219,18 @@ public class GMCoreManager
                     GMAdManager.getInstance().reloadFaileAd();
                 }
                 break;
+        }
+    }
+
+    //运行时可以请求的权限
+    private boolean isRuntimePermission(String permission)
+    {
+        try {
+            PermissionInfo info = mActivity.getPackageManager().getPermissionInfo(permission, 0);
+            return (info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Not defined on this Android version, as ACCESS_BACKGROUND_LOCATION before 10.
+            return false;
         }
     }
 

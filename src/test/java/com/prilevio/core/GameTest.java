@@ -3,6 +3,7 @@ package com.prilevio.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 
 import com.prilevio.example.ExampleActivity;
@@ -49,6 +50,15 @@ public abstract class GameTest
             }
         }
         return false;
+    }
+
+    /** Declares a permission as the device's framework does; Robolectric's holds none. */
+    static void definePermission(String name, int protectionLevel)
+    {
+        PermissionInfo info = new PermissionInfo();
+        info.name = name;
+        info.protectionLevel = protectionLevel;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(info);
     }
 
     /** Records the last full-screen ad open as that many seconds ago. */

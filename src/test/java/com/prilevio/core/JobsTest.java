@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -94,8 +96,20 @@ public class JobsTest extends GameTest
         StandInAd video = ad("Video");
         banner.adStatus = "LoadFail";
         video.adStatus = "LoadFail";
-        int granted = PackageManager.PERMISSION_GRANTED;
-        game.onRequestPermissionsResult(3201, new String[] { "a", "b" }, new int[] { granted, granted });
+        // The user allows every prompt; special permissions can't be granted this way and come back denied.
+        List<String> special = List.of(Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.WRITE_SETTINGS,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++)
+        {
+            results[i] = special.contains(asked[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        for (String permission : special)
+        {
+            definePermission(permission, PermissionInfo.PROTECTION_SIGNATURE);
+        }
+        game.onRequestPermissionsResult(3201, asked, results);
         assertEquals("LoadSuccess", banner.adStatus);
         assertEquals("LoadSuccess", video.adStatus);
     }

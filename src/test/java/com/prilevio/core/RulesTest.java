@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 
 import com.prilevio.example.ExampleActivity;
 import com.prilevio.gdtads.GDTAds;
@@ -127,7 +129,8 @@ public class RulesTest extends GameTest
         ExampleActivity game = startGame();
         StandInAd banner = ad("Banner");
         banner.adStatus = "LoadFail";
-        game.onRequestPermissionsResult(3201, new String[] { "a", "b" },
+        definePermission(Manifest.permission.READ_PHONE_STATE, PermissionInfo.PROTECTION_DANGEROUS);
+        game.onRequestPermissionsResult(3201, new String[] { Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE },
                 new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
         assertEquals("LoadFail", banner.adStatus);
     }
