@@ -40,6 +40,7 @@ public class GMConfigParser
             {
                 builder.append(nextLine);
             }
+            br.close();
         }
         catch (IOException e)
         {

@@ -154,6 +154,7 @@ public class GMCoreManager
 
     //请求用户权限
     private void requestUserPermission() {
+        final Timer timer = new Timer();
         // Runs on the Timer thread, not the UI thread.
         TimerTask task = new TimerTask() {
             @Override
@@ -195,9 +196,10 @@ public class GMCoreManager
                         ActivityCompat.requestPermissions(mActivity, perm, 3201);
                     }
                 }
+                // The single task has run, so the Timer's thread ends.
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 15 * 1000);//延迟15秒请求权限
     }
 
