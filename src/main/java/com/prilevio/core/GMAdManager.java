@@ -201,44 +201,44 @@ public class GMAdManager {
         nativeAdOpenResultCallback = nativeAdOpenResult;
 
         nativeAdContainer = nativeView.findViewById(R.id.native_container_id);
-        AbsoluteLayout.LayoutParams relativeLayoutParams = (AbsoluteLayout.LayoutParams) nativeAdContainer.getLayoutParams();
-        relativeLayoutParams.x = x_pixels;
-        relativeLayoutParams.y = y_pixels;
-        relativeLayoutParams.width = width_pixels;
-        relativeLayoutParams.height = height_pixels;
-        nativeAdContainer.setLayoutParams(relativeLayoutParams);
+        AbsoluteLayout.LayoutParams containerParams = (AbsoluteLayout.LayoutParams) nativeAdContainer.getLayoutParams();
+        containerParams.x = x_pixels;
+        containerParams.y = y_pixels;
+        containerParams.width = width_pixels;
+        containerParams.height = height_pixels;
+        nativeAdContainer.setLayoutParams(containerParams);
 
         //添加广告标识
         ImageView imageAd = nativeView.findViewById(R.id.imageAd);
-        AbsoluteLayout.LayoutParams absoluteLayoutParams = (AbsoluteLayout.LayoutParams) imageAd.getLayoutParams();
-        absoluteLayoutParams.x = x_pixels;
+        AbsoluteLayout.LayoutParams imageAdParams = (AbsoluteLayout.LayoutParams) imageAd.getLayoutParams();
+        imageAdParams.x = x_pixels;
         // The 90x45 ad badge sits in the bottom-left corner. With x=0, y=0, w=600, h=400 it lands
         // at (0, 355).
-        absoluteLayoutParams.y = height_pixels + y_pixels - 45;
-        absoluteLayoutParams.width = 90;
-        absoluteLayoutParams.height = 45;
-        imageAd.setLayoutParams(absoluteLayoutParams);
+        imageAdParams.y = height_pixels + y_pixels - 45;
+        imageAdParams.width = 90;
+        imageAdParams.height = 45;
+        imageAd.setLayoutParams(imageAdParams);
 
         //关闭按钮
         ImageView imageAdCloseLogo = nativeView.findViewById(R.id.imageAdCloseLogo);
-        AbsoluteLayout.LayoutParams absoluteLayoutParams3 = (AbsoluteLayout.LayoutParams) imageAdCloseLogo.getLayoutParams();
+        AbsoluteLayout.LayoutParams closeLogoParams = (AbsoluteLayout.LayoutParams) imageAdCloseLogo.getLayoutParams();
         // The 50x50 close logo is inset 15 px from the top-right corner. With the same numbers it
         // lands at (535, 15).
-        absoluteLayoutParams3.x = width_pixels + x_pixels - 15 - 50;
-        absoluteLayoutParams3.y = y_pixels + 15;
-        absoluteLayoutParams3.width = 50;
-        absoluteLayoutParams3.height = 50;
-        imageAdCloseLogo.setLayoutParams(absoluteLayoutParams3);
+        closeLogoParams.x = width_pixels + x_pixels - 15 - 50;
+        closeLogoParams.y = y_pixels + 15;
+        closeLogoParams.width = 50;
+        closeLogoParams.height = 50;
+        imageAdCloseLogo.setLayoutParams(closeLogoParams);
 
         ImageButton closeBtn = nativeView.findViewById(R.id.closeBtnid);
-        AbsoluteLayout.LayoutParams absoluteLayoutParams2 = (AbsoluteLayout.LayoutParams) closeBtn.getLayoutParams();
+        AbsoluteLayout.LayoutParams closeBtnParams = (AbsoluteLayout.LayoutParams) closeBtn.getLayoutParams();
         // The 45x45 close button sits flush in the top-right corner, at (555, 0) for the same
         // numbers.
-        absoluteLayoutParams2.x = width_pixels + x_pixels - 45;
-        absoluteLayoutParams2.y = y_pixels;
-        absoluteLayoutParams2.width = 45;
-        absoluteLayoutParams2.height = 45;
-        closeBtn.setLayoutParams(absoluteLayoutParams2);
+        closeBtnParams.x = width_pixels + x_pixels - 45;
+        closeBtnParams.y = y_pixels;
+        closeBtnParams.width = 45;
+        closeBtnParams.height = 45;
+        closeBtn.setLayoutParams(closeBtnParams);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,30 +396,30 @@ public class GMAdManager {
             //反射获取到一个广告类
             Class clazz = obj.getClass();
 
-            Field field = null;
+            Field typeField = null;
             try {
-                field = clazz.getField("type");
+                typeField = clazz.getField("type");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String type = null;
             try {
-                type = field.get(obj).toString();
+                type = typeField.get(obj).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Field field2 = null;
+            Field statusField = null;
             try {
-                field2 = clazz.getField("adStatus");
+                statusField = clazz.getField("adStatus");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String status = null;
             try {
-                status = field2.get(obj).toString();
+                status = statusField.get(obj).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,50 +503,50 @@ public class GMAdManager {
             //反射获取到一个广告类
             Class clazz = obj.getClass();
 
-            Field field = null;
+            Field typeField = null;
             try {
-                field = clazz.getField("type");
+                typeField = clazz.getField("type");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            String type1 = null;
+            String adType = null;
             try {
-                type1 = field.get(obj).toString();
+                adType = typeField.get(obj).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Field field2 = null;
+            Field statusField = null;
             try {
-                field2 = clazz.getField("adStatus");
+                statusField = clazz.getField("adStatus");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             String status = null;
             try {
-                status = field2.get(obj).toString();
+                status = statusField.get(obj).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (type.equals("Banner") && type1.equals("Banner")) {
+            if (type.equals("Banner") && adType.equals("Banner")) {
                 ads.add(obj);
             }
 
 
-            if (type.equals("tp") && type1.equals("tp")) {
+            if (type.equals("tp") && adType.equals("tp")) {
                 ads.add(obj);
             }
 
             //插屏广告
-            if (type.equals("Interstitial") && ((type1.equals("Interstitial_normal") || type1.equals("Interstitial_video")) && status.equals("LoadSuccess"))) {
+            if (type.equals("Interstitial") && ((adType.equals("Interstitial_normal") || adType.equals("Interstitial_video")) && status.equals("LoadSuccess"))) {
                 ads.add(obj);
             }
 
             //视频广告
-            if (type.equals("Video") && type1.equals("RewardVideo") && status.equals("LoadSuccess")) {
+            if (type.equals("Video") && adType.equals("RewardVideo") && status.equals("LoadSuccess")) {
                 ads.add(obj);
             }
         }
