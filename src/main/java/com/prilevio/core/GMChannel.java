@@ -279,10 +279,10 @@ public class GMChannel
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.d("1111111", "application中初始化错误 = " + localException);
-            localException.printStackTrace();
+            Log.d("1111111", "application中初始化错误 = " + e);
+            e.printStackTrace();
         }
     }
 
