@@ -164,9 +164,9 @@ public class GMCoreManager
                 // Below API 23 permissions are granted at install, so nothing is requested.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean hasPhoneStatePerm = ActivityCompat.checkSelfPermission(mActivity,
-                            Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
+                            Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                     boolean hasExStoragePerm = ActivityCompat.checkSelfPermission(mActivity,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ? true : false;
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
                     // Only these two permissions decide whether to ask. If either is missing, the
                     // whole list below is requested.
