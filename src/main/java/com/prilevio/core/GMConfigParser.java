@@ -223,7 +223,7 @@ public class GMConfigParser
         List<Object> adArrays =new ArrayList<>();
         Iterator<String> keys=jsonAds.keys();
         while (keys.hasNext()) {
-            String key = String.valueOf(keys.next());
+            String key = keys.next();
             jsonAds.getString(key);
             JSONObject jsonOneAds=new JSONObject(jsonAds.getString(key));
 
@@ -234,11 +234,11 @@ public class GMConfigParser
             String agent=jsonOneAds.getString("agent");
             // Unknown agents and "2333" map to "", and Class.forName("") throws, so such an entry
             // is logged and left out.
-            String rName=getClassNameFromAgent(agent);
+            String className=getClassNameFromAgent(agent);
 
             try
             {
-                Class<?> cs = Class.forName(rName);
+                Class<?> cs = Class.forName(className);
                 // The ad class needs a public no-argument constructor.
                 Object newObj = cs.newInstance();
 
