@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of shared/jobs.md, each started as a game starts the core. */
+/** Each thing the core offers a game, started as a game starts the core. */
 public class JobsTest extends GameTest
 {
     @Test
